@@ -166,14 +166,14 @@ public class MenuActivity extends AppCompatActivity implements com.c.a.a_2.b {
 
         com.a.b.d.a_2 m_dialogBuilder;
         m_dialogBuilder = new com.a.b.d.a_2(getPackageName(),getString(R.string.app_name))
-        .a(Color.parseColor(""))
+        .a(Color.DKGRAY)
         .b(Color.WHITE)
         .c(Color.BLUE)
         .a("")
         .d(R.mipmap.ic_launcher)
         .a(true)
-        .e(Color.parseColor(""))
-        .f(Color.parseColor(""))
+        .e(Color.YELLOW)
+        .f(Color.LTGRAY)
         .a(new com.a.b.c() {
         @Override
         public void a(com.a.b.c.a_2 action, float rating) {

@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
                             public void a(int color) {
                                 selectedColor = color;
                             }
-                        }).a("", new com.b.a.a.a_2() {
+                        }).a(getString(android.R.string.ok), new com.b.a.a.a_2() {
                             @Override
                             public void a(DialogInterface dialog, int which, Integer[] values) {
                                 PrefsHelper.saveInt(SettingsActivity.this,colorPrefKey,selectedColor);
