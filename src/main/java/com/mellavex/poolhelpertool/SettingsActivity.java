@@ -124,7 +124,7 @@ public class SettingsActivity extends AppCompatActivity {
                 com.b.a.a.b
                         .a(SettingsActivity.this)
                         .a(getResources().getString(R.string.choose_color_label))
-                        .a(PrefsHelper.loadInt(SettingsActivity.this,colorPrefKey, Color.BLACK))
+                        .a(selectedColor = PrefsHelper.loadInt(SettingsActivity.this,colorPrefKey, Color.BLACK))
                         .a(com.b.a.c_2.a_2.FLOWER)
                         .b(12)
                         .a(new e() {

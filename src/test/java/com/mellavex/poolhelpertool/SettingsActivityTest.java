@@ -62,10 +62,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void cancelKeepsTheColour() throws Exception
+    public void cancelKeepsTheColourThatOkUntouchedSaves() throws Exception
     {
         SettingsActivity settings = openSettings();
         pickGreen(settings, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Color.BLACK, PrefsHelper.loadInt(settings, SettingsActivity.colorPrefKey, Color.BLACK));
+        settings.findViewById(R.id.select_color).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLACK, PrefsHelper.loadInt(settings, SettingsActivity.colorPrefKey, 0));
     }
 }
