@@ -24,7 +24,7 @@ public class HelpActivity extends AppCompatActivity {
     // consentLevel: 0 = no consent, 1 = non-personalized ads, 2 = personalized ads
     private void loadAds(int consentLevel)
     {
-        adsContainer = (LinearLayout)findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adsContainer.addView(adView);

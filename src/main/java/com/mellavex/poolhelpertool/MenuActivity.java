@@ -55,7 +55,7 @@ public class MenuActivity extends AppCompatActivity implements com.c.a.a_2.b {
     // consentLevel: 0 = no consent, 1 = non-personalized ads, 2 = personalized ads
     private void loadAds(int consentLevel)
     {
-        adsContainer = (LinearLayout)findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adsContainer.addView(adView);
@@ -214,11 +214,11 @@ public class MenuActivity extends AppCompatActivity implements com.c.a.a_2.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
         firstRun = PrefsHelper.loadBoolean(this,firstRunKey,true);
-        showLinesButton = (Button)findViewById(R.id.show_lines);
-        hideLinesButton = (Button)findViewById(R.id.hide_lines);
-        settingsButton = (Button)findViewById(R.id.settings);
-        helpButton = (Button)findViewById(R.id.help_button);
-        exitButton = (Button)findViewById(R.id.exit);
+        showLinesButton = findViewById(R.id.show_lines);
+        hideLinesButton = findViewById(R.id.hide_lines);
+        settingsButton = findViewById(R.id.settings);
+        helpButton = findViewById(R.id.help_button);
+        exitButton = findViewById(R.id.exit);
 
         adsEnabled = PackageVerifier.isAppPackage("",getBaseContext());
         if(!PackageVerifier.isAppPackage("",getBaseContext()))

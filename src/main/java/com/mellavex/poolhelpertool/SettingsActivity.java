@@ -37,7 +37,7 @@ public class SettingsActivity extends AppCompatActivity {
     // consentLevel: 0 = no consent, 1 = non-personalized ads, 2 = personalized ads
     private void loadAds(int consentLevel)
     {
-        adsContainer = (LinearLayout)findViewById(R.id.adscontainer);
+        adsContainer = findViewById(R.id.adscontainer);
         adView = new AdView(this);
         adView.setAdSize(AdSize.g);
         adsContainer.addView(adView);
@@ -104,10 +104,10 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        selectColorButton = (Button)findViewById(R.id.select_color);
-        saveOptionsButton = (Button)findViewById(R.id.save_options);
-        opacityBar = (SeekBar)findViewById(R.id.opacity_bar);
-        sizeBar = (SeekBar)findViewById(R.id.size_bar);
+        selectColorButton = findViewById(R.id.select_color);
+        saveOptionsButton = findViewById(R.id.save_options);
+        opacityBar = findViewById(R.id.opacity_bar);
+        sizeBar = findViewById(R.id.size_bar);
         opacityBar.setProgress(PrefsHelper.loadInt(this,opacityPrefKey,127));
         sizeBar.setProgress(PrefsHelper.loadInt(this,sizePrefKey,4));
 
