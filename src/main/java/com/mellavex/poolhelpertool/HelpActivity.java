@@ -40,9 +40,8 @@ public class HelpActivity extends AppCompatActivity {
         // non-personalized ads
         if(consentLevel == 1)
         {
-            String extras = "";
             Bundle bundle = new Bundle();
-            bundle.putString(extras, "");
+            bundle.putString("", "");
             interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
             bannerAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
         }

@@ -67,9 +67,8 @@ public class MenuActivity extends AppCompatActivity implements com.c.a.a_2.b {
         // non-personalized ads
         if(consentLevel == 1)
         {
-            String extras = "";
             Bundle bundle = new Bundle();
-            bundle.putString(extras, "1");
+            bundle.putString("", "1");
             bannerAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
             interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
         }

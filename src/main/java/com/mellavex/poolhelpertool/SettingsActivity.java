@@ -53,9 +53,8 @@ public class SettingsActivity extends AppCompatActivity {
         // non-personalized ads
         if(consentLevel == 1)
         {
-            String extras = "";
             Bundle bundle = new Bundle();
-            bundle.putString(extras, "");
+            bundle.putString("", "");
             interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
             bannerAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
         }
@@ -151,7 +150,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 PrefsHelper.saveInt(SettingsActivity.this,sizePrefKey,sizeBar.getProgress());
                 PrefsHelper.saveInt(SettingsActivity.this,opacityPrefKey,opacityBar.getProgress());
-                Toast.makeText(SettingsActivity.this,(getResources().getString(R.string.settings_saved_label)),Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingsActivity.this,getResources().getString(R.string.settings_saved_label),Toast.LENGTH_LONG).show();
             }
         });
     }
