@@ -18,8 +18,8 @@ public class HelpActivity extends AppCompatActivity {
     private boolean adsLoading = false;
     private AdView adView;
     LinearLayout adsContainer;
-    AdRequest interstitialAdRequest;
     AdRequest bannerAdRequest;
+    AdRequest interstitialAdRequest;
 
     // consentLevel: 0 = no consent, 1 = non-personalized ads, 2 = personalized ads
     private void loadAds(int consentLevel)
@@ -42,14 +42,14 @@ public class HelpActivity extends AppCompatActivity {
         {
             Bundle bundle = new Bundle();
             bundle.putString("", "");
-            interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
             bannerAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
+            interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
         }
         // personalized ads
         if(consentLevel == 2)
         {
-            interstitialAdRequest = new AdRequest.Builder().a();
             bannerAdRequest = new AdRequest.Builder().a();
+            interstitialAdRequest = new AdRequest.Builder().a();
         }
         adsEnabled = false;
         adView.setAdUnitId(adsEnabled?PackageVerifier.unscramble(bannerAdUnitId):"");
@@ -57,7 +57,7 @@ public class HelpActivity extends AppCompatActivity {
         adsEnabled = true;
         if(adsEnabled)
         {
-            adView.a(interstitialAdRequest);
+            adView.a(bannerAdRequest);
         }
     }
     private void loadAdsByConsent()

@@ -29,8 +29,8 @@ public class SettingsActivity extends AppCompatActivity {
     private boolean adsLoading = false;
     private AdView adView;
     LinearLayout adsContainer;
-    AdRequest interstitialAdRequest;
     AdRequest bannerAdRequest;
+    AdRequest interstitialAdRequest;
     public static String sizePrefKey = "LINE_SIZE";
     public static String colorPrefKey = "LINE_COLOR";
     public static String opacityPrefKey ="LINE_OPACITY";
@@ -55,20 +55,20 @@ public class SettingsActivity extends AppCompatActivity {
         {
             Bundle bundle = new Bundle();
             bundle.putString("", "");
-            interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
             bannerAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
+            interstitialAdRequest = new AdRequest.Builder().a(AdMobAdapter.class, bundle).a();
         }
         // personalized ads
         if(consentLevel == 2)
         {
-            interstitialAdRequest = new AdRequest.Builder().a();
             bannerAdRequest = new AdRequest.Builder().a();
+            interstitialAdRequest = new AdRequest.Builder().a();
         }
         adsEnabled = false;
         adView.setAdUnitId(adsEnabled?PackageVerifier.unscramble(bannerAdUnitId):"");
         adsEnabled = true;
         if(adsEnabled)
-            adView.a(interstitialAdRequest);
+            adView.a(bannerAdRequest);
     }
     private void loadAdsByConsent()
     {
