@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class a_2 {
     public interface b {
         void a(com.c.a.a.a_2 consentFormNeeded);
-        void a(c consentInfo, boolean fromForm);
+        void a(c consentInfo, boolean isNewState);
     }
 
     private static final a_2 instance = new a_2();

@@ -82,10 +82,10 @@ public class LineGuideView extends View {
         angleY = val;
     }
     Context context;
-    public LineGuideView(Context ctc)
+    public LineGuideView(Context ctx)
     {
-        super(ctc);
-        context = ctc;
+        super(ctx);
+        context = ctx;
     }
 
     @Override

@@ -107,14 +107,14 @@ public class MenuActivity extends AppCompatActivity implements com.c.a.a_2.b {
     }
 
     @Override
-    public void a(com.c.a.a.a_2 consentFormResult) {
-        com.c.a.a_2.a().a(this,consentForm,consentFormResult.a());
+    public void a(com.c.a.a.a_2 consentFormNeeded) {
+        com.c.a.a_2.a().a(this,consentForm,consentFormNeeded.a());
     }
 
     @Override
-    public void a(com.c.a.c consentInfo, boolean b) {
+    public void a(com.c.a.c consentInfo, boolean isNewState) {
         // handle ad requests
-        if(b)
+        if(isNewState)
         {
             switch (consentInfo.a())
             {
